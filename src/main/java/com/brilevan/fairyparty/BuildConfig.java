@@ -1,0 +1,5 @@
+package com.brilevan.fairyparty;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
