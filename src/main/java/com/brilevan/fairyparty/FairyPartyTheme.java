@@ -130,7 +130,7 @@ public class FairyPartyTheme extends RinkCharactersTheme {
             emitter.reset();
             // Le particelle vengono emesse su tutto lo schermo
             emitter.setEmitRect( 0, 0, screenWidth, screenHeight );
-            emitter.setGenerateNewEnabled(true);
+            emitter.setGenerateNewEnabled(mSnowEnabled);
         }
     }
 }
