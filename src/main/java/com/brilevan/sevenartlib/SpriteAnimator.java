@@ -36,7 +36,7 @@ public class SpriteAnimator {
 	public void draw(Canvas canvas) {
 		long now = SystemClock.uptimeMillis();
 		mSprites.removeIf(sprite -> now - sprite[5] >= mLife);
-		if (mLastBorn < 0 || !mGenerateNew) mLastBorn = now;
+		if (mLastBorn < 0 || !mGenerateNew || now - mLastBorn > mLife) mLastBorn = now;
 		for (; now - mLastBorn >= mBornInterval; mLastBorn += mBornInterval) {
 			double angle = Math.toRadians(mAngle + (Math.random() - 0.5) * mAngleDeviation);
 			if (mSprites.size() < mMaxCount) mSprites.add(new double[] {(int) (Math.random() * mBitmaps.length),

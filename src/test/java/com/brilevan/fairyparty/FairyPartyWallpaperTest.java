@@ -100,7 +100,8 @@ public class FairyPartyWallpaperTest {
 		assertEquals(3, frame.size());
 		assertEquals(2, ground() / normal, 0.05);
 		assertEquals("[Themes/SetSnowEnabled/disabled/0, Themes/SetMovementSpeedFactor/Value/2000, "
-				+ "Themes/SetCharacterAccelEnabled/disabled/0]", ShadowLog.getLogsForTag("GoogleAnalyticsTracker").stream().map(event -> event.msg).toList().toString());
+				+ "Themes/SetCharacterAccelEnabled/disabled/0]",
+				ShadowLog.getLogsForTag("GoogleAnalyticsTracker").stream().map(log -> log.msg).toList().toString());
 		engine.onVisibilityChanged(false);
 		service.onDestroy(); // the saved settings hold from the first frame when it starts again
 		service = Robolectric.setupService(FairyPartyWallpaper.class);

@@ -21,8 +21,10 @@ public class InteractiveSceneTheme extends Theme {
 	protected void onParseElement(Context context, ScaleRules rules, XmlResourceParser p) {
 		if (!"element".equals(p.getName())) return;
 		Scanner path = new Scanner(p.getAttributeValue(null, "path")).useLocale(Locale.ROOT);
-		Bitmap bitmap = BitmapScaler.decodeWithScaleRules(context.getResources(), p.getAttributeResourceValue(null, "bitmap", 0), rules, null);
-		mElements.add(new SceneElement(bitmap, new float[] {path.nextFloat(), path.nextFloat(), path.nextFloat(), path.nextFloat()}, path.nextFloat()));
+		Bitmap bitmap = BitmapScaler.decodeWithScaleRules(context.getResources(), p.getAttributeResourceValue(null, "bitmap", 0),
+				rules, null);
+		mElements.add(new SceneElement(bitmap, new float[] {path.nextFloat(), path.nextFloat(), path.nextFloat(), path.nextFloat()},
+				path.nextFloat()));
 	}
 
 	@Override
