@@ -39,7 +39,7 @@ public abstract class SevenArtPreferencesActivity extends PreferenceActivity {
 		apps.close();
 		if (config.usesDoubleTapToOpenSettings) {
 			Preference hint = new Preference(this);
-			hint.setTitle(R.string.double_tap_hint);
+			hint.setSummary(R.string.double_tap_hint);
 			screen.addPreference(hint);
 		}
 	}
