@@ -40,6 +40,7 @@ public class FairyPartyTheme extends RinkCharactersTheme {
 		mSnowEnabled = prefs.getBoolean("enable_snow", true);
 		factor = prefs.getFloat("fireflies_factor", 1.0f);
 		setupParticleEngine(context, rules);
+		tuneRain(factor);
 		
 		return rect;
 	}
@@ -113,10 +114,10 @@ public class FairyPartyTheme extends RinkCharactersTheme {
     	SpriteAnimator pEngine = getParticleEngine();
     	pEngine.setMaxSpriteCount( Math.round(factor) * 50 + 27 );
     	pEngine.setSpriteLifeDuration( Math.round(factor) * 10 + 4200 );
-    	pEngine.setBornInterval(Math.round(factor));
-    	// The emitter restarts with the new settings and is re-enabled even if snow was off.
+    	pEngine.setBornInterval(Math.round(140 / factor));
+    	// The emitter restarts with the new settings.
     	emitter.reset();
-        emitter.setGenerateNewEnabled(true);
+        emitter.setGenerateNewEnabled(mSnowEnabled);
     }
     
     @Override

@@ -19,7 +19,7 @@ public class SpriteAnimator {
 	public void setSpriteBitmaps(Bitmap[] bitmaps) { mBitmaps = bitmaps; }
 	public void setMaxSpriteCount(int count) { mMaxCount = count; }
 	public void setSpriteLifeDuration(int ms) { mLife = ms; }
-	public void setBornInterval(int ms) { mBornInterval = Math.max(1, ms); }
+	public void setBornInterval(int ms) { mBornInterval = ms; }
 	public void setSpeed(float speed) { mSpeed = speed; }
 	public void setAngle(float degrees) { mAngle = degrees; }
 	public void setAngleDeviation(float degrees) { mAngleDeviation = degrees; }

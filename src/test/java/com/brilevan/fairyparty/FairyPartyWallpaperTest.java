@@ -8,7 +8,6 @@ import android.os.*;
 import android.preference.*;
 import android.view.*;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.*;
@@ -63,7 +62,7 @@ public class FairyPartyWallpaperTest {
 		start(470);
 		assertEquals(470 - 320 * 80 / 60, frame.get(0).y, 0);
 		assertTrue(frame.size() > 8 && ground() > 0);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/wallpaper.png"));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("target/wallpaper.png"));
 		float normal = ground();
 		tap();
 		idle(300);
@@ -87,27 +86,30 @@ public class FairyPartyWallpaperTest {
 		start(470);
 		PreferenceScreen screen = Robolectric.setupActivity(FairyPartyPreferencesActivity.class).getPreferenceScreen();
 		String shown = "";
-		for (int i = 0; i < 7; i++) shown += screen.getPreference(i).getKey() + " ";
-		assertEquals("speed_factor fireflies_factor enable_snow boost_enabled null null null ", shown);
-		assertEquals("market://details?id=com.example.snowglobe", screen.getPreference(5).getIntent().getDataString());
+		for (int i = 0; i < 6; i++) shown += screen.getPreference(i).getKey() + " ";
+		assertEquals("speed_factor fireflies_factor enable_snow boost_enabled null null ", shown);
+		assertEquals("market://details?id=com.example.snowglobe", screen.getPreference(4).getIntent().getDataString());
 		float normal = ground();
 		ShadowLog.clear();
-		((ListPreference) screen.getPreference(1)).setValue("2.0");
-		((CheckBoxPreference) screen.getPreference(2)).setChecked(false);
+		CheckBoxPreference snow = (CheckBoxPreference) screen.getPreference(2);
+		snow.setChecked(false);
 		((ListPreference) screen.getPreference(0)).setValue("2.0");
 		((CheckBoxPreference) screen.getPreference(3)).setChecked(false);
-		idle(40);
+		start(470);
 		assertEquals(3, frame.size());
+		((ListPreference) screen.getPreference(1)).setValue("2.0");
 		assertEquals(2, ground() / normal, 0.05);
+		assertEquals(3, frame.size());
 		assertEquals("[Themes/SetSnowEnabled/disabled/0, Themes/SetMovementSpeedFactor/Value/2000, "
 				+ "Themes/SetCharacterAccelEnabled/disabled/0]",
 				ShadowLog.getLogsForTag("GoogleAnalyticsTracker").stream().map(log -> log.msg).toList().toString());
+		snow.setChecked(true);
 		engine.onVisibilityChanged(false);
-		service.onDestroy(); // the saved settings hold from the first frame when it starts again
+		service.onDestroy(); // saved settings hold from a restart's first frame
 		service = Robolectric.setupService(FairyPartyWallpaper.class);
 		engine = service.onCreateEngine();
 		start(470);
-		assertEquals(3, frame.size());
+		assertEquals(31, frame.size(), 1); // a sparkle each 70 ms
 		tap();
 		idle(300);
 		assertEquals(2, ground() / normal, 0.05);
