@@ -107,14 +107,13 @@ public class FairyPartyTheme extends RinkCharactersTheme {
      * Sprite count and lifetime grow with the rounded factor. For example, a factor of 1.0 gives
      * 77 sprites living 4210 ms, and 2.4 gives 127 sprites living 4220 ms.
      */
-    public synchronized void tuneRain(float Intensity) {
+    public synchronized void tuneRain(float intensity) {
     	final SpriteAnimator emitter = getParticleEngine();
     	if ( emitter == null ) return;
-    	factor = Intensity;
-    	SpriteAnimator pEngine = getParticleEngine();
-    	pEngine.setMaxSpriteCount( Math.round(factor) * 50 + 27 );
-    	pEngine.setSpriteLifeDuration( Math.round(factor) * 10 + 4200 );
-    	pEngine.setBornInterval(Math.round(140 / factor));
+    	factor = intensity;
+    	emitter.setMaxSpriteCount( Math.round(factor) * 50 + 27 );
+    	emitter.setSpriteLifeDuration( Math.round(factor) * 10 + 4200 );
+    	emitter.setBornInterval(Math.round(140 / factor));
     	// The emitter restarts with the new settings.
     	emitter.reset();
         emitter.setGenerateNewEnabled(mSnowEnabled);
