@@ -31,7 +31,7 @@ public class FairyPartyPreferencesActivity extends SevenArtPreferencesActivity {
     
     @Override
     protected List<PreferenceActivityExtender> createExtenders() {
-		// The extenders are added in this order, which is likely the order their sections appear.
+		// The extenders are added in the order their sections appear.
 		List<PreferenceActivityExtender> result = new ArrayList<PreferenceActivityExtender>();
 		result.add(new MovementSpeedExtender());				
 		result.add(new TuneFirefliesExtender());				
