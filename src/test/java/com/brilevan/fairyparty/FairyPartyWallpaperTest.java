@@ -69,7 +69,7 @@ public class FairyPartyWallpaperTest {
 		assertEquals(2.5, ground() / normal, 0.05);
 		tap();
 		tap(); // a double tap
-		assertEquals(service.createOpenPrefsIntent().addFlags(0x10000000).toUri(0),
+		assertEquals(service.createOpenPrefsIntent().addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK).toUri(0),
 				shadowOf(service).getNextStartedActivity().toUri(0));
 		start(2000);
 		assertEquals(2000 - 320 * 80 / 60, frame.get(0).y, 0);
